@@ -1,0 +1,24 @@
+package cn.mitabex.client;
+
+/**
+ * 延迟发送简单命令的任务。
+ */
+final class CommandTask implements Runnable {
+    private CommandAction command;
+    private final String text;
+    private final String[] args;
+
+    CommandTask(CommandAction command, String text, String[] args) {
+        this.command = command;
+        this.text = text;
+        this.args = args;
+    }
+
+    /**
+     * Runs 300 ms after the CommandAction selection that scheduled it.
+     */
+    @Override
+    public final void run() {
+        Mitabex.showOptions(this.command.client, this.text, this.args);
+    }
+}

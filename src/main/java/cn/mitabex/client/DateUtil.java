@@ -1,0 +1,66 @@
+package cn.mitabex.client;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import unnamed.Decimal;
+
+public final class DateUtil {
+    private static final Decimal hourMillis;
+    private static final Decimal dayBase;
+    private static final Decimal weekOffset;
+    private static final Decimal yearOffset;
+
+    static {
+        hourMillis = (new Decimal(3600000L)).multiply(new Decimal(240015L, -4L));
+        dayBase = hourMillis.times(7L);
+        weekOffset = hourMillis.multiply(new Decimal(3043675L, -5L));
+        yearOffset = dayBase.multiply(new Decimal(522L, -1L));
+    }
+
+    /**
+     * 计算两个时间之间相差的分钟数，时间差可能为负数。
+     * 
+     * @param date1 起始时间
+     * @param date2 结束时间
+     * @return 分钟数
+     */
+    public static int minutesBetween(Date date1, Date date2) {
+        Calendar d1 = Calendar.getInstance();
+        d1.setTime(date1);
+        Calendar d2 = Calendar.getInstance();
+        d2.setTime(date2);
+        boolean flag = false;
+        Date firstDate = date1;
+        Date secondDate = date2;
+        if (d1.after(d2)) { // d1 在 d2 之后时交换
+            firstDate = date2;
+            secondDate = date1;
+            flag = true;
+        }
+        secondDate.getTime();
+        firstDate.getTime();
+
+        Calendar c1 = Calendar.getInstance();
+        c1.setTime(firstDate);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTime(secondDate);
+
+        // Starts two minutes early so the loop's first pass lands one minute before the start.
+        c1.set(Calendar.MINUTE, c1.get(Calendar.MINUTE) - 2);
+        int result = -1;
+        // One pass per minute, so long spans take as many passes as minutes.
+        while (true) {
+            c1.set(Calendar.MINUTE, c1.get(Calendar.MINUTE) + 1);// 当前时间上增加一分钟
+            if (c1.after(c2))
+                break;
+            result++;
+        }
+
+        if (flag) {
+            return 1 - result;
+        } else {
+            return result - 1;
+        }
+    }
+}

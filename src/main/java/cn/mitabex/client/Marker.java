@@ -1,0 +1,7 @@
+package cn.mitabex.client;
+
+/**
+ * 标记接口。
+ */
+public interface Marker {
+}
