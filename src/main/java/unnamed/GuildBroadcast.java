@@ -1,6 +1,6 @@
 package unnamed;
 
-final class GuildBroadcast implements Labeled
+public final class GuildBroadcast implements Labeled
 {
 	public final String toString()
 	{

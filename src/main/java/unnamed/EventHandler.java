@@ -1,0 +1,6 @@
+package unnamed;
+
+interface EventHandler
+{
+	void onEvent(EventArgs eventArgs);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Takes the text typed into an input box.
+ */
+public abstract class ServerEvent
+{
+	protected abstract void onInput(String text);
+
+	public abstract GameCanvas getCanvas();
+}
