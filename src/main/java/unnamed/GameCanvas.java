@@ -16,7 +16,7 @@ public final class GameCanvas extends Canvas implements Owner
 	public static final int LEFT_SOFT_KEY = -6;
 	public static final int RIGHT_SOFT_KEY = -7;
 
-	private static Font font = Font.getDefaultFont();
+	private static final Font font = Font.getDefaultFont();
 	private final Vector lines = new Vector();
 	private final Vector colours = new Vector();
 	private final EventHandler counter = new CounterIncrementListener(this);

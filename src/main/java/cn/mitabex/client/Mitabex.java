@@ -66,7 +66,7 @@ public final class Mitabex extends MIDlet implements Runnable {
             for (int c; !this.stopped && (c = in.read()) != -1; ) {
                 if (c != '\n') {
                     line.append((char) c);
-                } else if (!this.stopped) {
+                } else {
                     receive(line.toString());
                     line.setLength(0);
                 }
