@@ -165,9 +165,10 @@ public final class GameCanvas extends Canvas implements Owner
 		final ItemData item = this.item;
 		if (item == null)
 			return;
-		final int top = (height - (item.actions.length + 1) * lineHeight) / 2;
+		final int boxHeight = (item.actions.length + 1) * lineHeight;
+		final int top = (height - boxHeight) / 2;
 		g.setColor(0x303030);
-		g.fillRect(4, top - 2, width - 8, (item.actions.length + 1) * lineHeight + 4);
+		g.fillRect(4, top - 2, width - 8, boxHeight + 4);
 		g.setColor(0xFFFFFF);
 		g.drawString(item.text, 8, top, Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < item.actions.length; i++)

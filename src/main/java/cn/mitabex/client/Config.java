@@ -1,7 +1,7 @@
 package cn.mitabex.client;
 
 /**
- * 设置，取自 MIDlet 的属性（JAD 可覆盖）。
+ * 设置，取自 MIDlet 的属性。
  */
 final class Config {
     private static final Config instance = new Config();
