@@ -92,7 +92,7 @@ final class CommandAction extends ActionBase {
             // Commands "r" and "l" are sent straight away instead of opening the menu.
             if (!"r".equals(this.command) && !"l".equals(this.command)) {
                 Util.schedule(new HitArea(this, this.owner, this.command, menuItems), 300L);
-            } else {
+            } else if (Mitabex.getOutput(this.client) != null) {
                 Mitabex.getOutput(this.client).showMessage(this.command);
             }
         } else {
@@ -103,7 +103,7 @@ final class CommandAction extends ActionBase {
             if (this.args != null) {
                 if (!"r".equals(this.command) && !"l".equals(this.command)) {
                     Util.schedule(new CommandTask(this, this.command, this.args), 300L);
-                } else {
+                } else if (Mitabex.getOutput(this.client) != null) {
                     Mitabex.getOutput(this.client).showMessage(this.command);
                 }
             }
