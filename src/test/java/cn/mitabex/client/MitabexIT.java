@@ -120,7 +120,10 @@ public class MitabexIT {
 
     /** Waits for the popup with the given text. */
     void popup(String text) throws Exception {
-        await(() -> field(canvas, "item") != null && text.equals(field(field(canvas, "item"), "text")));
+        await(() -> {
+            Object item = field(canvas, "item");
+            return item != null && text.equals(field(item, "text"));
+        });
     }
 
     /** Waits for the menu to hold that many entries, then opens it. */
@@ -137,7 +140,7 @@ public class MitabexIT {
     /** The text lines of the canvas, an icon by its class name. */
     String text() throws Exception {
         StringBuilder text = new StringBuilder();
-        for (Object line : (Vector) field(canvas, "lines")) {
+        for (Object line : (Vector) ((Vector) field(canvas, "lines")).clone()) {
             for (Object part : (Vector) line) {
                 text.append(part instanceof String ? part : part.getClass().getSimpleName());
             }
@@ -307,13 +310,13 @@ public class MitabexIT {
         popup("服务器没有响应，是否打开网站？");
         assertEquals("[确定, 取消]", labels());
         keys(DOWN, FIRE);
-        await(() -> display().getCurrent() != canvas);
+        await(() -> display() != null && display().getCurrent() != canvas);
         assertFalse(messages.toString().contains("http://localhost/"));
         stop();
         start(2);
         popup("服务器没有响应，是否打开网站？");
         keys(FIRE);
-        await(() -> display().getCurrent() != canvas && messages.toString().contains("http://localhost/"));
+        await(() -> display() != null && display().getCurrent() != canvas && messages.toString().contains("http://localhost/"));
         stop();
         start(2, "欢迎");
         Thread.sleep(3000);
