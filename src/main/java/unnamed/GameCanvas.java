@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas implements Owner
 	 * Adds the text in colour rgb, wrapped to the screen's width; a "{code}" of a known icon
 	 * becomes that icon.
 	 */
-	public final void appendText(String text, int rgb)
+	public final synchronized void appendText(String text, int rgb)
 	{
 		Vector line = new Vector();
 		int x = 0;

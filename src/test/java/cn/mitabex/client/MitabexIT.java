@@ -79,6 +79,7 @@ public class MitabexIT {
         client = server.accept();
         client.setSoTimeout(10000);
         fromClient = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+        await(() -> display() != null && display().getCurrent() instanceof Canvas);
         canvas = (Canvas) display().getCurrent();
         for (String line : lines) {
             client.getOutputStream().write((line + "\n").getBytes("UTF-8"));
