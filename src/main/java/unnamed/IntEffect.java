@@ -2,16 +2,15 @@ package unnamed;
 
 final class IntEffect extends Effect
 {
-	private final int imageId;
+	private final Effect icon;
 
 	IntEffect(int imageId, String image)
 	{
-		this.imageId = imageId;
+		this.icon = new ValueEffect(imageId);
 	}
 
 	public final int apply(Target target, Context context, int x, int y)
 	{
-		cn.mitabex.client.IconPainter.drawIcon(target, x, y, imageId);
-		return 16;
+		return this.icon.apply(target, context, x, y);
 	}
 }

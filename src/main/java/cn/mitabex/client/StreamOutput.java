@@ -12,7 +12,6 @@ import javax.microedition.io.StreamConnection;
 final class StreamOutput implements GameOutput {
     private final StreamConnection connection;
     private final OutputStream out;
-    private int state;
 
     StreamOutput(StreamConnection connection) throws IOException {
         this.connection = connection;
@@ -33,7 +32,6 @@ final class StreamOutput implements GameOutput {
 
     @Override
     public final void reset() {
-        this.state = 0;
     }
 
     @Override
@@ -43,7 +41,6 @@ final class StreamOutput implements GameOutput {
 
     @Override
     public final void setStatus(int state) {
-        this.state = state;
     }
 
     @Override
