@@ -6,16 +6,16 @@ import java.util.Date;
 import unnamed.Decimal;
 
 public final class DateUtil {
-    private static final Decimal hourMillis;
-    private static final Decimal dayBase;
-    private static final Decimal weekOffset;
-    private static final Decimal yearOffset;
+    private static final Decimal dayMillis;
+    private static final Decimal weekMillis;
+    private static final Decimal monthMillis;
+    private static final Decimal yearMillis;
 
     static {
-        hourMillis = (new Decimal(3600000L)).multiply(new Decimal(240015L, -4L));
-        dayBase = hourMillis.times(7L);
-        weekOffset = hourMillis.multiply(new Decimal(3043675L, -5L));
-        yearOffset = dayBase.multiply(new Decimal(522L, -1L));
+        dayMillis = new Decimal(3600000L).multiply(new Decimal(240015L, -4L));
+        weekMillis = dayMillis.times(7L);
+        monthMillis = dayMillis.multiply(new Decimal(3043675L, -5L));
+        yearMillis = weekMillis.multiply(new Decimal(522L, -1L));
     }
 
     /**
@@ -30,16 +30,14 @@ public final class DateUtil {
         d1.setTime(date1);
         Calendar d2 = Calendar.getInstance();
         d2.setTime(date2);
-        boolean flag = false;
+        boolean swapped = false;
         Date firstDate = date1;
         Date secondDate = date2;
         if (d1.after(d2)) { // d1 在 d2 之后时交换
             firstDate = date2;
             secondDate = date1;
-            flag = true;
+            swapped = true;
         }
-        secondDate.getTime();
-        firstDate.getTime();
 
         Calendar c1 = Calendar.getInstance();
         c1.setTime(firstDate);
@@ -57,7 +55,7 @@ public final class DateUtil {
             result++;
         }
 
-        if (flag) {
+        if (swapped) {
             return 1 - result;
         } else {
             return result - 1;
