@@ -15,7 +15,7 @@ final class CommandAction extends ActionBase {
     private final String rawCommand;
     private final int keyPos;
     private final String command;
-    private final String label;
+    private final String suffix;
     private final String[] args;
     private final String owner;
     final Mitabex client;
@@ -28,9 +28,7 @@ final class CommandAction extends ActionBase {
         this.rawCommand = rawCommand;
         this.keyPos = keyPos;
         this.command = command;
-        // Holds the suffix argument, not the label passed to super; only the silver-coin check
-        // reads it.
-        this.label = suffix;
+        this.suffix = suffix;
         this.args = args;
         this.owner = owner;
     }
@@ -98,7 +96,7 @@ final class CommandAction extends ActionBase {
         } else {
             // Reset on every non-menu selection; true only for "r" or "l" with a suffix containing
             // "银币".
-            Mitabex.silverCoinMode = this.label != null && this.label.indexOf("银币") != -1 && ("r".equals(this.command) || "l".equals(this.command));
+            Mitabex.silverCoinMode = this.suffix != null && this.suffix.indexOf("银币") != -1 && ("r".equals(this.command) || "l".equals(this.command));
             // With args, the options are shown 300 ms later, and the plain send below is skipped.
             if (this.args != null) {
                 if (!"r".equals(this.command) && !"l".equals(this.command)) {
@@ -113,7 +111,7 @@ final class CommandAction extends ActionBase {
             } else {
                 if (Mitabex.getOutput(this.client) != null && this.args == null) {
                     if (this.owner == null) {
-                        Mitabex.getOutput(this.client).showMessage(String.valueOf(this.command));
+                        Mitabex.getOutput(this.client).showMessage(this.command);
                     } else {
                         // The owner goes first, separated from the command by one space.
                         Mitabex.getOutput(this.client).showMessage(this.owner + " " + this.command);

@@ -4,12 +4,12 @@ package cn.mitabex.client;
  * 延迟发送简单命令的任务。
  */
 final class CommandTask implements Runnable {
-    private CommandAction command;
+    private CommandAction action;
     private final String text;
     private final String[] args;
 
-    CommandTask(CommandAction command, String text, String[] args) {
-        this.command = command;
+    CommandTask(CommandAction action, String text, String[] args) {
+        this.action = action;
         this.text = text;
         this.args = args;
     }
@@ -19,6 +19,6 @@ final class CommandTask implements Runnable {
      */
     @Override
     public final void run() {
-        Mitabex.showOptions(this.command.client, this.text, this.args);
+        Mitabex.showOptions(this.action.client, this.text, this.args);
     }
 }
