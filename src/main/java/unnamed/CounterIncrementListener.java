@@ -12,7 +12,6 @@ final class CounterIncrementListener implements EventHandler
 	public final void onEvent(EventArgs eventArgs)
 	{
 		// Writes the owner's count plus one to GameContext. owner itself is not changed here.
-		final int newvalue = owner.getCount() + 1;
-		cn.mitabex.client.GameContext.getInstance().setCount(newvalue);
+		cn.mitabex.client.GameContext.getInstance().setCount(owner.getCount() + 1);
 	}
 }

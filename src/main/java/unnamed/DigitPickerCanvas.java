@@ -117,13 +117,11 @@ public final class DigitPickerCanvas extends Canvas
 			//盒子中每一格高是数字的高或16
 			final int height = (f.getHeight() > 16)?f.getHeight():16;
 
-			Object obj = null;
 			//开始设置每一格的点击区域
 			if (this.hasPointerEvents())//只给支持触摸的机型使用
 			{
-				obj = new HitArea(compX,compY,
-					new Dimension(16+labelWidth,height));
-				this.hitAreas.put(new Integer(i),obj);
+				this.hitAreas.put(new Integer(i),new HitArea(compX,compY,
+					new Dimension(16+labelWidth,height)));
 			}
 
 			g.drawString(String.valueOf(i),compX,compY,Graphics.TOP|Graphics.LEFT);
@@ -205,13 +203,11 @@ public final class DigitPickerCanvas extends Canvas
 
 		if (this.targetField instanceof TextField)
 		{
-			TextField textField = (TextField)this.targetField;
-			text = textField.getString();
+			text = ((TextField)this.targetField).getString();
 		}
 		else if (this.targetField instanceof TextBox)
 		{
-			TextBox textField = (TextBox)this.targetField;
-			text = textField.getString();
+			text = ((TextBox)this.targetField).getString();
 		}
 
 		return text;

@@ -1,6 +1,5 @@
 package cn.mitabex.client;
 
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.ActionBase;
@@ -26,6 +25,6 @@ final class ExitAction extends ActionBase {
             ex.printStackTrace();
         }
 
-        ((MIDlet) this.owner.client).notifyDestroyed();
+        this.owner.client.notifyDestroyed();
     }
 }

@@ -1,7 +1,6 @@
 package cn.mitabex.client;
 
 import unnamed.GameCanvas;
-import unnamed.ItemData;
 import unnamed.ServerEvent;
 
 /**
@@ -21,7 +20,7 @@ final class InputCallback extends ServerEvent {
         }
 
         // Clears the view item even when there is no output to send to.
-        Mitabex.getView(this.action.client).setItem((ItemData) null);
+        Mitabex.getView(this.action.client).setItem(null);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cn.mitabex.client;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.ActionBase;
 import unnamed.EventArgs;
@@ -21,10 +20,10 @@ final class OpenLinkAction extends ActionBase {
     public final void onSelect(EventArgs e) {
         // If the platform cannot open the link, the error is ignored and the app still exits.
         try {
-            ((MIDlet) this.owner.client).platformRequest(Mitabex.getLinkUrl(this.owner.client));
+            this.owner.client.platformRequest(Mitabex.getLinkUrl(this.owner.client));
         } catch (ConnectionNotFoundException ex) {
         }
 
-        ((MIDlet) this.owner.client).notifyDestroyed();
+        this.owner.client.notifyDestroyed();
     }
 }
