@@ -18,14 +18,14 @@ public final class DispatchHolder implements CommandListener
 	private final Command okCommand = new Command("\u786e\u5b9a",Command.OK,1);
 	private final Command cancelCommand = new Command("\u53d6\u6d88",Command.CANCEL,1);
 	private final Command iconCommand = new Command("\u56fe\u6807",Command.SCREEN,2);
-	private ServerEvent callback = null;
+	private InputListener callback = null;
 
 	public static DispatchHolder dispatcher()
 	{
 		return dispatcher;
 	}
 
-	public final void showInput(ServerEvent cb, int max, int constraints, String text, boolean icons, String title)
+	public final void showInput(InputListener cb, int max, int constraints, String text, boolean icons, String title)
 	{
 		TextBox textBox = new TextBox(title,text,max,constraints);
 		textBox.addCommand(this.okCommand);

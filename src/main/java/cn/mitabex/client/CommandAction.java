@@ -89,7 +89,7 @@ final class CommandAction extends ActionBase {
             items.copyInto(menuItems);
             // Commands "r" and "l" are sent straight away instead of opening the menu.
             if (!"r".equals(this.command) && !"l".equals(this.command)) {
-                Util.schedule(new HitArea(this, this.owner, this.command, menuItems), 300L);
+                Util.schedule(new ActionMenuTask(this, this.owner, this.command, menuItems), 300L);
             } else if (Mitabex.getOutput(this.client) != null) {
                 Mitabex.getOutput(this.client).showMessage(this.command);
             }

@@ -1,12 +1,12 @@
 package cn.mitabex.client;
 
 import unnamed.GameCanvas;
-import unnamed.ServerEvent;
+import unnamed.InputListener;
 
 /**
  * 输入命令回调，将输入加上前缀 fwg 后发出。
  */
-final class InputCallback extends ServerEvent {
+final class InputCallback extends InputListener {
     private CommandAction action;
 
     InputCallback(CommandAction action) {

@@ -1,13 +1,13 @@
 package cn.mitabex.client;
 
 import unnamed.GameCanvas;
-import unnamed.ServerEvent;
+import unnamed.InputListener;
 
 /**
  * Sends typed text with a fixed prefix; neither part is trimmed, and input is dropped when there
  * is no output.
  */
-final class PrefixedOutput extends ServerEvent {
+final class PrefixedOutput extends InputListener {
     private final String prefix;
     private Mitabex client;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Takes the text typed into an input box.
  */
-public abstract class ServerEvent
+public abstract class InputListener
 {
 	protected abstract void onInput(String text);
 

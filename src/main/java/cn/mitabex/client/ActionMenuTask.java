@@ -5,13 +5,13 @@ import unnamed.ActionBase;
 /**
  * 显示命令按钮的动作菜单。
  */
-final class HitArea implements Runnable {
+final class ActionMenuTask implements Runnable {
     private CommandAction action;
     private final String owner;
     private final String command;
     private final String[] items;
 
-    HitArea(CommandAction action, String owner, String command, String[] items) {
+    ActionMenuTask(CommandAction action, String owner, String command, String[] items) {
         this.action = action;
         this.owner = owner;
         this.command = command;
